@@ -153,23 +153,23 @@ public class SharePopView extends PopupWindow implements View.OnClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
-				switch (position) {
-					case 0:
+				switch (platformList.get(position).getPlatformName()) {
+					case R.string.share_pop_wxTitle:
 						shareToPlatform(SHARE_MEDIA.WEIXIN);
 						break;
-					case 1:
+					case R.string.share_pop_wxpyqTitle:
 						shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
 						break;
-					case 2:
+					case R.string.share_pop_qqTitle:
 						shareToPlatform(SHARE_MEDIA.QQ);
 						break;
-					case 3:
+					case R.string.share_pop_qqZoneTitle:
 						shareToPlatform(SHARE_MEDIA.QZONE);
 						break;
-					case 4:
+					case R.string.share_pop_xlTitle:
 						shareToPlatform(SHARE_MEDIA.SINA);
 						break;
-					case 5:
+					case R.string.share_pop_dxTitle:
 						shareToDuanXin();
 						break;
 					default:

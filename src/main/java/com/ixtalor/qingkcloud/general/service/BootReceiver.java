@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -63,6 +64,10 @@ public class BootReceiver extends BroadcastReceiver {
 			}
 			showNotification(context,bu.getString("pushTitle"), bu.getString("path"), bu.getString("programID"), orderId);
 			
+		} else if (intent.getAction().equals(CLICK_RECEIVER_ACTION)) {
+			// 点击通知：打开目标地址
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getStringExtra("target_url")))
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 	}
 	
@@ -164,6 +169,7 @@ public class BootReceiver extends BroadcastReceiver {
 		// onReceive 以字符串读取 orderID
 		mintent.putExtra("orderID", orderId + "");
 		mintent.putExtra("path", path);
+		mintent.putExtra("pushTitle", title);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, startTime,
 				PendingIntent.getBroadcast(context, orderId, mintent,
 						PendingIntent.FLAG_UPDATE_CURRENT));
