@@ -85,7 +85,7 @@ public class BootReceiver extends BroadcastReceiver {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		Intent intent = new Intent(CLICK_RECEIVER_ACTION);
 		intent.putExtra("target_url", path);
-		PendingIntent contentItent = PendingIntent.getBroadcast(context, R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentItent = PendingIntent.getBroadcast(context, Integer.valueOf(orderId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.
 						setContentTitle("掌上视界").
 						setContentText(title).

@@ -36,6 +36,7 @@ public class BootReceiverTest {
 		BootReceiver.cancelFutureAlarm(app, 8);
 		assertEquals("节目开始了", fireTheOnlyAlarm(7));
 		assertFalse(prefs.contains("order_7"));
+		new BootReceiver().showNotification(app, "另一个节目", "https://my.site/other", "p8", "-8");
 		notifications.getNotification(-7).contentIntent.send();
 		ShadowLooper.idleMainLooper();
 		Intent view = shadowOf(app).getNextStartedActivity();
