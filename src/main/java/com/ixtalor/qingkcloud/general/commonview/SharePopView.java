@@ -140,14 +140,14 @@ public class SharePopView extends PopupWindow implements View.OnClickListener{
 		}
 
 		//短信分享按钮在友盟里面没有其所以需要单独配置
-		SharePlatform shareQQZone = new SharePlatform();
-		shareQQZone.setPlatformName(R.string.share_pop_dxTitle);
-		shareQQZone.setPlatformDrawable(R.mipmap.share_duanxin);
-		platformList.add(shareQQZone);
+		SharePlatform shareDuanXin = new SharePlatform();
+		shareDuanXin.setPlatformName(R.string.share_pop_dxTitle);
+		shareDuanXin.setPlatformDrawable(R.mipmap.share_duanxin);
+		platformList.add(shareDuanXin);
 
 		platFormGridView = (NoScrollGridView) view.findViewById(R.id.share_platforms);
 		SharePlatformsAdapter gridViewAdapter = new SharePlatformsAdapter(context);
-		((SharePlatformsAdapter)gridViewAdapter).setResultList(platformList);
+		gridViewAdapter.setResultList(platformList);
 		platFormGridView.setAdapter(gridViewAdapter);
 		platFormGridView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
