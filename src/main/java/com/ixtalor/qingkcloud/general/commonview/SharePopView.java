@@ -14,6 +14,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.SharePlatform;
@@ -224,7 +225,7 @@ public class SharePopView extends PopupWindow implements View.OnClickListener{
 	final void shareToPlatform(SHARE_MEDIA platForm){
 		PrintLog.printError(TAG, "点击分享到"+platForm+" KEY"+AppConfig.getUMKey(context));
 		if(CommonUtils.isEmpty(AppConfig.getUMKey(context))){
-			ToaskShow.showToast(context, "未获取到友盟KEY,暂只能短信分享", 0);
+			ToaskShow.showToast(context, "未获取到友盟KEY,暂只能短信分享", Toast.LENGTH_SHORT);
 			dismiss();
 		}else{
 			if(isInstall(platForm) ){
@@ -256,9 +257,9 @@ public class SharePopView extends PopupWindow implements View.OnClickListener{
 	private boolean isInstall(SHARE_MEDIA platForm){
 		boolean isInstall = UMShareAPI.get(context).isInstall((Activity) context, platForm);
 		if(SHARE_MEDIA.SINA == platForm && !isInstall){
-			ToaskShow.showToast(context, "请安装新浪客户端", 0);
+			ToaskShow.showToast(context, "请安装新浪客户端", Toast.LENGTH_SHORT);
 		}else if(SHARE_MEDIA.QQ == platForm && !isInstall){
-			ToaskShow.showToast(context, "请安装qq客户端", 0);
+			ToaskShow.showToast(context, "请安装qq客户端", Toast.LENGTH_SHORT);
 		}
 		return isInstall;
 	}
